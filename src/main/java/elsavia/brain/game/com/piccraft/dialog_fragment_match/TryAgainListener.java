@@ -1,0 +1,36 @@
+package elsavia.brain.game.com.piccraft.dialog_fragment_match;
+
+import elsavia.brain.game.com.piccraft.activity.MainActivity;
+import elsavia.brain.game.com.piccraft.dialog.TryAgain_Dialog;
+
+class TryAgainListener implements TryAgain_Dialog.ButtonListener {
+    final TryAgainRunnable parent;
+
+    TryAgainListener(TryAgainRunnable tryAgainRunnable) {
+        this.parent = tryAgainRunnable;
+    }
+
+    @Override
+    public void onRetry() {
+        // Resetting first gives the user's retry the full silent-retry budget again.
+        MainActivity.tryCounter = 0;
+        // Only "get" and "post" are handled; any other method makes the retry button do nothing
+        // beyond the counter reset.
+        if (this.parent.method.equals("get")) {
+            TryAgainRunnable tryAgainRunnable = this.parent;
+            tryAgainRunnable.fragment.getData(tryAgainRunnable.url, tryAgainRunnable.callback, tryAgainRunnable.showProgress, tryAgainRunnable.cache);
+        } else if (this.parent.method.equals("post")) {
+            TryAgainRunnable tryAgainRunnable2 = this.parent;
+            tryAgainRunnable2.fragment.postData(tryAgainRunnable2.url, tryAgainRunnable2.body, tryAgainRunnable2.callback, tryAgainRunnable2.showProgress, tryAgainRunnable2.cache);
+        }
+    }
+
+    @Override
+    public void onExit() {
+        MainActivity.tryCounter = 0;
+        // Dismisses only while the fragment still has a context.
+        if (this.parent.fragment.getContext() != null) {
+            this.parent.fragment.dismissAllowingStateLoss();
+        }
+    }
+}

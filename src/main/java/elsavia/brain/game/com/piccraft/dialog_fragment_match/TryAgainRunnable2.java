@@ -1,0 +1,52 @@
+package elsavia.brain.game.com.piccraft.dialog_fragment_match;
+
+import elsavia.brain.game.com.piccraft.R;
+import elsavia.brain.game.com.piccraft.activity.MainActivity;
+import elsavia.brain.game.com.piccraft.dialog.TryAgain_Dialog;
+
+class TryAgainRunnable2 implements Runnable {
+    final Froshgah_DF0 fragment;
+    final String url;
+    final Froshgah_DF0.PostCallback callback;
+    final boolean showProgress;
+    final boolean cache;
+    final String method;
+    final Object body;
+
+    TryAgainRunnable2(Froshgah_DF0 df0, String str, Froshgah_DF0.PostCallback postCallback, boolean z, boolean z2, String str2, Object obj) {
+        this.fragment = df0;
+        this.url = str;
+        this.callback = postCallback;
+        this.showProgress = z;
+        this.cache = z2;
+        this.method = str2;
+        this.body = obj;
+    }
+
+    // Retries silently until the try limit is reached, then asks the user with a retry dialog.
+    @Override
+    public void run() {
+        // tryCounter is a static on MainActivity, so all requests share one budget; it is reset to
+        // zero on success, retry and exit.
+        if (MainActivity.tryCounter < MainActivity.tryCounterLimit) {
+            this.fragment.getData(this.url, this.callback, this.showProgress, this.cache);
+        } else {
+            // The caller learns of the failure before the dialog is built, even if showing the
+            // dialog then throws.
+            this.callback.onFailure();
+            try {
+                Froshgah_DF0 df0 = this.fragment;
+                // Fills fm only while it is still null, so a manager set earlier is kept.
+                if (df0.fm == null) {
+                    df0.fm = df0.getFragmentManager();
+                }
+                TryAgain_Dialog tryAgainDialog = new TryAgain_Dialog("", "ظاهراً به اینترنت وصل نیستید\nلطفا تنظیمات اینترنت را چک کنید", R.drawable.ic_no_internet, false, 0, false, true, "تلاش مجدد", "خروج", "", new TryAgainListener2(this));
+                tryAgainDialog.show(this.fragment.fm, "");
+                // Not cancelable, so back press and outside touches cannot close it; only the
+                // listener's buttons act.
+                tryAgainDialog.setCancelable(false);
+            } catch (Exception e) {
+            }
+        }
+    }
+}
