@@ -263,7 +263,7 @@ public class Avatar_DF extends DialogFragment implements View.OnClickListener {
             // count to the dialog and counts this attempt. A success resets it to 0, so the next
             // request starts with the full number of automatic retries.
             Progress_Dialog progress_dialog = new Progress_Dialog(method, objectSent, MainActivity.tryCounter++);
-            progress_dialog.setDataReceiveListener(new Progress_Dialog.dataReceiveListener() {
+            progress_dialog.setDataReceiveListener(new Progress_Dialog.DataReceiveListener() {
                 @Override
                 public void onDataReceived() {
                     MainActivity.tryCounter = 0;
@@ -278,7 +278,7 @@ public class Avatar_DF extends DialogFragment implements View.OnClickListener {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                tryAgainMethod("post", method, new Object(), methodFinished, autoDismissProgressDialog, showEmptyProgressDialog);
+                                tryAgainMethod("post", method, objectSent, methodFinished, autoDismissProgressDialog, showEmptyProgressDialog);
                             }
                         });
                 }
@@ -298,7 +298,11 @@ public class Avatar_DF extends DialogFragment implements View.OnClickListener {
                     // Below tryCounterLimit the request is repeated without asking. At the limit,
                     // the caller gets onTryFinished and a dialog offers retry or exit.
                     if (MainActivity.tryCounter < MainActivity.tryCounterLimit) {
-                        getData(method, methodFinished, autoDismissProgressDialog, showEmptyProgressDialog);
+                        if (method_request.equals("get")) {
+                            getData(method, methodFinished, autoDismissProgressDialog, showEmptyProgressDialog);
+                        } else {
+                            postData(method, objectSent, methodFinished, autoDismissProgressDialog, showEmptyProgressDialog);
+                        }
                     } else {
 
                         methodFinished.onTryFinished();
@@ -360,7 +364,7 @@ public class Avatar_DF extends DialogFragment implements View.OnClickListener {
             // This constructor takes no payload. The attempt count is passed and advanced the same
             // way as in postData.
             Progress_Dialog progress_dialog = new Progress_Dialog(method, MainActivity.tryCounter++, showEmptyProgressDialog);
-            progress_dialog.setDataReceiveListener(new Progress_Dialog.dataReceiveListener() {
+            progress_dialog.setDataReceiveListener(new Progress_Dialog.DataReceiveListener() {
                 @Override
                 public void onDataReceived() {
                     Log.i("data00", "onDataReceived: receive Data successfully");
@@ -680,7 +684,7 @@ public class Avatar_DF extends DialogFragment implements View.OnClickListener {
         }
     }
 
-    // Resets every avatar background and unchecks avatars 1 to 12 except the given one.
+    // Resets every avatar background and unchecks every avatar except the given one.
     private void unCheckAll(int numb) {
 
         // All twelve backgrounds are reset first so the caller can then highlight only the chosen
@@ -699,8 +703,9 @@ public class Avatar_DF extends DialogFragment implements View.OnClickListener {
         lay12.setBackgroundResource(R.drawable.switch_back_right1);
 
 
-        // ch0 is never touched here. Choosing avatar 0 clears boxes 1 to 12, but choosing any of 1
-        // to 12 leaves ch0 as it was.
+        if (numb != 0) {
+            ch0.setChecked(false);
+        }
         if (numb != 1) {
             ch1.setChecked(false);
         }

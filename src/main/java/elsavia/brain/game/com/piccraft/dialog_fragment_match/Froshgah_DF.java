@@ -1,16 +1,16 @@
 package elsavia.brain.game.com.piccraft.dialog_fragment_match;
 
-import a7.BillingHelper;
-import a7.BillingResult;
-import a7.Inventory;
-import a7.Purchase;
+import billing.BillingHelper;
+import billing.BillingResult;
+import billing.Inventory;
+import billing.Purchase;
 
-import a8.b_2;
-import a8.d_2;
-import a8.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import d7.ApiClient;
-import d7.ApiService;
+import api.ApiClient;
+import api.ApiService;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -640,7 +640,7 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
                     }
                 } else {
                     Toast.makeText(getContext(), "خطا در خرید محصول ، لطفا با پشتمانی تماس بگیرید. با تشکر", Toast.LENGTH_LONG).show();
-                    String messageText = "عدم موفقیت خرید  " + Main.userDevicePeroperty + " --> " + prizeType + " " + prize + "  " + MainActivity.market + "result:" + result.getResponse().toString();
+                    String messageText = "عدم موفقیت خرید  " + Main.userDevicePeroperty + " --> " + prizeType + " " + prize + "  " + MainActivity.market + "result:" + result.getMessage().toString();
 
                     MessageModel m = new MessageModel(0, 0, Main.clients2.get(0).getToken(), 2, messageText, 1, Main.today);
 
@@ -1022,7 +1022,7 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
                     if (getActivity() != null)
                         AppUtils.clickAnimation(iv_back1, getActivity());
                     if (getActivity() != null)
-                        AppUtils.clickAnimation(imageView19, getActivity());
+                        AppUtils.clickAnimation(t7, getActivity());
                     if (getActivity() != null)
                         AppUtils.clickAnimation(imageView19, getActivity());
                     if (isInstaledStore) {
@@ -1408,21 +1408,21 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
             x = "Myket";
         final String market = x;
         ApiClient.getClient(MainActivity.purchaseUrl)
-                .b(ApiService.class)
+                .create(ApiService.class)
                 .verifyPurchase(market, MainActivity.PACKAGE_NAME, SKU_PREMIUM, s, t, Main.clients2.get(0).getToken(),
                         Main.clients2.get(0).getName(), String.valueOf(price), Main.clients2.get(0).getUsername(), Main.today, ".")
-                .n(new d_2<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ResponseBody> call, t_2<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            callback.onResult(response.a().string());
+                            callback.onResult(response.body().string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
 
                     @Override
-                    public void b(b_2<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         Toast.makeText(getContext(), t.toString(), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -1660,16 +1660,7 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
 
     final void tryAgainMethod(String method, final String url, final Object body, final RequestCallback callback, final boolean showErrorDialog,final boolean cancelable) {
         if (getActivity() != null)
-            getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (method.equals("get")) {
-                        getData(url, callback, showErrorDialog,cancelable);
-                    } else {
-                        postData(url, body, callback, showErrorDialog,cancelable);
-                    }
-                }
-            });
+            getActivity().runOnUiThread(new TryAgainRunnable(this, url, callback, showErrorDialog, cancelable, method, body));
 
 
     }

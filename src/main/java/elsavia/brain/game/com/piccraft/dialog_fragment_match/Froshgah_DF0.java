@@ -5,9 +5,9 @@ import billing.BillingResult;
 import billing.Inventory;
 import billing.Purchase;
 
-import a8.b_2;
-import a8.d_2;
-import a8.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -346,7 +346,7 @@ public class Froshgah_DF0 extends DialogFragment implements View.OnClickListener
                 }
 
                 @Override
-                public void onDataFailed() {
+                public void onDataError() {
                     tryAgainMethod("get", methodType, new Object(), postCallback, showPro, showBtn);
                 }
             });
@@ -449,7 +449,7 @@ public class Froshgah_DF0 extends DialogFragment implements View.OnClickListener
                         }
 
                         @Override
-                        public void onConfirm() {
+                        public void onAccept() {
                             if (getContext() != null)
                                 Toast.makeText(getContext(), "به موجودی شما اضافه شد.", Toast.LENGTH_SHORT).show();
 
@@ -544,7 +544,7 @@ public class Froshgah_DF0 extends DialogFragment implements View.OnClickListener
                         }
 
                         @Override
-                        public void onConfirm() {
+                        public void onAccept() {
                             if (getContext() != null)
                                 Toast.makeText(getContext(), "به موجودی شما اضافه شد.", Toast.LENGTH_SHORT).show();
 
@@ -686,8 +686,8 @@ public class Froshgah_DF0 extends DialogFragment implements View.OnClickListener
                 }
 
                 @Override
-                public void onDataFailed() {
-                    tryAgainMethod("post", data, new Object(), postCallback, showPro, showBtn);
+                public void onDataError() {
+                    tryAgainMethod("post", data, data2, postCallback, showPro, showBtn);
 
                 }
             });
@@ -808,17 +808,7 @@ public class Froshgah_DF0 extends DialogFragment implements View.OnClickListener
     final void tryAgainMethod(final String callType, final String methodType, final Object data, final PostCallback postCallback, final boolean showPro, final boolean showBtn) {
 
         if (getActivity() != null)
-            getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    // repeat the failed request
-                    if (callType.equals("get")) {
-                        getData(methodType, postCallback, showPro, showBtn);
-                    } else {
-                        postData(methodType, data, postCallback, showPro, showBtn);
-                    }
-                }
-            });
+            getActivity().runOnUiThread(new TryAgainRunnable2(this, methodType, postCallback, showPro, showBtn, callType, data));
     }
 
     private void unLockPage() {
@@ -846,7 +836,7 @@ public class Froshgah_DF0 extends DialogFragment implements View.OnClickListener
         String hash_sece = Main.clients2.get(0).getToken().concat("&").concat(MainActivity.SCRT).concat("&")
                 .concat(SKU_PREMIUM).concat("&").concat(token);
         String hash_sece2 = AppUtils.hash(hash_sece);
-        b_2<ResponseBody> req = ApiClient.getClient(MainActivity.purchaseUrl).b(ApiService.class).verifyPurchase(
+        Call<ResponseBody> req = ApiClient.getClient(MainActivity.purchaseUrl).create(ApiService.class).verifyPurchase(
                 mar,
                 MainActivity.PACKAGE_NAME,
                 SKU_PREMIUM,
@@ -858,18 +848,18 @@ public class Froshgah_DF0 extends DialogFragment implements View.OnClickListener
                 Main.clients2.get(0).getUsername(),
                 Main.today,
                 ".");
-        req.n(new d_2<ResponseBody>() {
+        req.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<ResponseBody> call, t_2<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    payloadCallback.onVerified(response.a().string());
+                    payloadCallback.onVerified(response.body().string());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void b(b_2<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Toast.makeText(getContext(), t.toString(), Toast.LENGTH_LONG).show();
 
             }

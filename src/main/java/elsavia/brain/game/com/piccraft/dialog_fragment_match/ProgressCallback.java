@@ -5,12 +5,12 @@ import elsavia.brain.game.com.piccraft.dialog.Progress_Dialog.DataReceiveListene
 
 class ProgressCallback implements DataReceiveListener {
     final Froshgah_DF fragment;
-    final Froshgah_DF.ResultCallback callback;
+    final Froshgah_DF.RequestCallback callback;
     final String url;
     final boolean showProgress;
     final boolean cache;
 
-    ProgressCallback(Froshgah_DF df, Froshgah_DF.ResultCallback postCallback, String str, boolean z, boolean z2) {
+    ProgressCallback(Froshgah_DF df, Froshgah_DF.RequestCallback postCallback, String str, boolean z, boolean z2) {
         this.fragment = df;
         this.callback = postCallback;
         this.url = str;
@@ -19,7 +19,7 @@ class ProgressCallback implements DataReceiveListener {
     }
 
     @Override
-    public void onReceived() {
+    public void onDataReceived() {
         // A success resets the shared try counter, so the next failure starts a fresh round of
         // silent retries.
         MainActivity.tryCounter = 0;
@@ -27,7 +27,7 @@ class ProgressCallback implements DataReceiveListener {
     }
 
     @Override
-    public void onFailed() {
+    public void onDataError() {
         // With no activity the fragment is detached, so the failure is dropped without a retry.
         if (this.fragment.getActivity() != null) {
             this.fragment.getActivity().runOnUiThread(new RetryPostRunnable(this));

@@ -19,7 +19,7 @@ class ProgressCallback2 implements DataReceiveListener {
     }
 
     @Override
-    public void onReceived() {
+    public void onDataReceived() {
         // A success resets the shared try counter, so the next failure starts a fresh round of
         // silent retries.
         MainActivity.tryCounter = 0;
@@ -27,7 +27,7 @@ class ProgressCallback2 implements DataReceiveListener {
     }
 
     @Override
-    public void onFailed() {
+    public void onDataError() {
         // With no activity the fragment is detached, so the failure is dropped without a retry.
         if (this.fragment.getActivity() != null) {
             this.fragment.getActivity().runOnUiThread(new RetryPostRunnable2(this));

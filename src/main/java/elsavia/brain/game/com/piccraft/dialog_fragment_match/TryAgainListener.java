@@ -3,7 +3,7 @@ package elsavia.brain.game.com.piccraft.dialog_fragment_match;
 import elsavia.brain.game.com.piccraft.activity.MainActivity;
 import elsavia.brain.game.com.piccraft.dialog.TryAgain_Dialog;
 
-class TryAgainListener implements TryAgain_Dialog.ButtonListener {
+class TryAgainListener implements TryAgain_Dialog.PublicNoticeListener {
     final TryAgainRunnable parent;
 
     TryAgainListener(TryAgainRunnable tryAgainRunnable) {
@@ -11,7 +11,7 @@ class TryAgainListener implements TryAgain_Dialog.ButtonListener {
     }
 
     @Override
-    public void onRetry() {
+    public void onYesClicked() {
         // Resetting first gives the user's retry the full silent-retry budget again.
         MainActivity.tryCounter = 0;
         // Only "get" and "post" are handled; any other method makes the retry button do nothing
@@ -26,11 +26,15 @@ class TryAgainListener implements TryAgain_Dialog.ButtonListener {
     }
 
     @Override
-    public void onExit() {
+    public void onNoClicked() {
         MainActivity.tryCounter = 0;
         // Dismisses only while the fragment still has a context.
         if (this.parent.fragment.getContext() != null) {
             this.parent.fragment.dismissAllowingStateLoss();
         }
+    }
+
+    @Override
+    public void onOkClicked() {
     }
 }

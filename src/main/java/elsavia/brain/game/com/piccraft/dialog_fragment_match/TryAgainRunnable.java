@@ -7,13 +7,13 @@ import elsavia.brain.game.com.piccraft.dialog.TryAgain_Dialog;
 class TryAgainRunnable implements Runnable {
     final Froshgah_DF fragment;
     final String url;
-    final Froshgah_DF.ResultCallback callback;
+    final Froshgah_DF.RequestCallback callback;
     final boolean showProgress;
     final boolean cache;
     final String method;
     final Object body;
 
-    TryAgainRunnable(Froshgah_DF df, String str, Froshgah_DF.ResultCallback resultCallback, boolean z, boolean z2, String str2, Object obj) {
+    TryAgainRunnable(Froshgah_DF df, String str, Froshgah_DF.RequestCallback resultCallback, boolean z, boolean z2, String str2, Object obj) {
         this.fragment = df;
         this.url = str;
         this.callback = resultCallback;
@@ -29,7 +29,11 @@ class TryAgainRunnable implements Runnable {
         // tryCounter is a static on MainActivity, so all requests share one budget; it is reset to
         // zero on success, retry and exit.
         if (MainActivity.tryCounter < MainActivity.tryCounterLimit) {
-            this.fragment.getData(this.url, this.callback, this.showProgress, this.cache);
+            if (this.method.equals("get")) {
+                this.fragment.getData(this.url, this.callback, this.showProgress, this.cache);
+            } else {
+                this.fragment.postData(this.url, this.body, this.callback, this.showProgress, this.cache);
+            }
         } else {
             // The caller learns of the failure before the dialog is built, even if showing the
             // dialog then throws.

@@ -29,7 +29,11 @@ class TryAgainRunnable2 implements Runnable {
         // tryCounter is a static on MainActivity, so all requests share one budget; it is reset to
         // zero on success, retry and exit.
         if (MainActivity.tryCounter < MainActivity.tryCounterLimit) {
-            this.fragment.getData(this.url, this.callback, this.showProgress, this.cache);
+            if (this.method.equals("get")) {
+                this.fragment.getData(this.url, this.callback, this.showProgress, this.cache);
+            } else {
+                this.fragment.postData(this.url, this.body, this.callback, this.showProgress, this.cache);
+            }
         } else {
             // The caller learns of the failure before the dialog is built, even if showing the
             // dialog then throws.
