@@ -59,17 +59,21 @@ public abstract class GameTestBase {
         return Main.clients2.get(0);
     }
 
-    // The server answers on other threads; their callbacks wait on the main looper.
+    // Runs the main looper one task at a time until the condition holds. The server answers on
+    // other threads; their callbacks wait on the main looper.
     protected static void idleUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline)
                 throw new AssertionError("timed out");
-            shadowOf(getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
+            if (!shadowOf(getMainLooper()).isIdle()) {
+                shadowOf(getMainLooper()).runOneTask();
+            } else {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
             }
         }
     }
@@ -89,7 +93,6 @@ public abstract class GameTestBase {
     protected static void click(Fragment fragment, int id) {
         View view = fragment.requireView().findViewById(id);
         view.performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     // An address on this machine where nothing listens.
