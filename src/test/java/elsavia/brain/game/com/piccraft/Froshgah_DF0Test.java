@@ -2,6 +2,7 @@ package elsavia.brain.game.com.piccraft;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.google.gson.JsonObject;
@@ -31,5 +32,18 @@ public class Froshgah_DF0Test extends GameTestBase {
         JsonObject purchase = server.received("postPurchase").get(0);
         assertEquals("ticket_5", purchase.get("sku").getAsString());
         assertEquals("خرید 5 بلیط روزانه", purchase.get("title").getAsString());
+    }
+
+    @Test
+    public void aFailedPostIsRepeatedWithItsBody() throws Exception {
+        BillingHelper.setMarketInstalled(false);
+        MainActivity.serverUrl = closedUrl();
+        new Froshgah_DF0().show(activity.getSupportFragmentManager(), "Froshgah_DF0");
+
+        // The first post fails; its silent repeat finds the server back.
+        idleUntil(() -> MainActivity.tryCounter == 2);
+        MainActivity.serverUrl = server.url();
+        idleUntil(() -> !server.received("postMessage").isEmpty());
+        assertTrue(server.received("postMessage").get(0).get("text").getAsString().contains("isNot Instaled"));
     }
 }
