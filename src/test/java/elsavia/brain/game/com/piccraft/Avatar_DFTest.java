@@ -58,6 +58,16 @@ public class Avatar_DFTest extends GameTestBase {
     }
 
     @Test
+    public void replyAfterThePickerClosedStillStoresTheAvatar() {
+        Avatar_DF picker = openPicker();
+        click(picker, R.id.iv4);
+        click(picker, R.id.iv_close);
+
+        idleUntil(() -> shown(Progress_Dialog.class) == null && !server.received("updateClient2").isEmpty());
+        assertEquals(4, server.client(client().getToken()).get("avatar").getAsInt());
+    }
+
+    @Test
     public void sendWithNothingCheckedPostsNothing() {
         client().setAvatar(13);
         Avatar_DF picker = openPicker();

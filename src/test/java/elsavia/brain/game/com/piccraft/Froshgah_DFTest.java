@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -62,6 +63,18 @@ public class Froshgah_DFTest extends GameTestBase {
 
         click(prize, R.id.btn_ok);
         assertEquals(300, client().getUserPoint());
+    }
+
+    @Test
+    public void verifyReplyAfterBackClosedTheShopStillCredits() {
+        payWithSecret();
+        server.confirmPurchases("s3cret");
+        Froshgah_DF shop = openShop();
+        click(shop, R.id.imageView19);
+        shop.requireDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        idleUntil(() -> shown(Froshgah_DF.class) == null && client().getGoldenTicket() == 1);
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test

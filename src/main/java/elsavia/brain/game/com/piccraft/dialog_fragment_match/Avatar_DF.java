@@ -201,7 +201,8 @@ public class Avatar_DF extends DialogFragment implements View.OnClickListener {
                                 // activity. A reply that arrives after detaching sends nothing.
                                 getActivity().sendBroadcast(intent);
                             }
-                            Toast.makeText(getContext(), "آواتار با موفقیت ثبت شد", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null)
+                                Toast.makeText(getContext(), "آواتار با موفقیت ثبت شد", Toast.LENGTH_SHORT).show();
 
 
                             Intent intent1 = new Intent("Avatar");

@@ -597,7 +597,7 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
 
                     makeHistoryPurchase();
 
-                } else {
+                } else if (getContext() != null) {
                     if (s.equals("Error 404")) {
                         Toast.makeText(getContext(), "پرداختی صورت نگرفته است!!(404)", Toast.LENGTH_LONG).show();
                     } else if (s.equals("Error 400")) {
@@ -650,7 +650,8 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
                             new RequestCallback() {
                                 @Override
                                 public void onSuccess() {
-                                    Toast.makeText(getContext(), " این ایراد به پشتیبانی ارسال شد . سریعا به شما پاسخ داده می شود. با تشکر", Toast.LENGTH_SHORT).show();
+                                    if (getContext() != null)
+                                        Toast.makeText(getContext(), " این ایراد به پشتیبانی ارسال شد . سریعا به شما پاسخ داده می شود. با تشکر", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -1423,7 +1424,8 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        Toast.makeText(getContext(), t.toString(), Toast.LENGTH_LONG).show();
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), t.toString(), Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -1441,7 +1443,8 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
             billAmount = "خرید 30 طلایی و 30 شانس";
         }
 
-        Toast.makeText(getContext(), "خرید با موفقیت ثبت شد.", Toast.LENGTH_SHORT).show();
+        if (getContext() != null)
+            Toast.makeText(getContext(), "خرید با موفقیت ثبت شد.", Toast.LENGTH_SHORT).show();
 
         try {
             int image = 0;
@@ -1488,7 +1491,8 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
 
                     Main.clients2.get(0).setUserPoint(Main.clients2.get(0).getUserPoint() + coin);
 
-                    Toast.makeText(getContext(), "موفق باشید.", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "موفق باشید.", Toast.LENGTH_SHORT).show();
 
                 }
             });
@@ -1565,7 +1569,8 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
                     postData("updateClient2", Main.clients2.get(0), new RequestCallback() {
                         @Override
                         public void onSuccess() {
-                            Toast.makeText(getContext(), "امتیاز خرید محصول به حساب شما لحاظ گردید.", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null)
+                                Toast.makeText(getContext(), "امتیاز خرید محصول به حساب شما لحاظ گردید.", Toast.LENGTH_SHORT).show();
 
                             String skuTitle = "";
                             String marketTitle = "";

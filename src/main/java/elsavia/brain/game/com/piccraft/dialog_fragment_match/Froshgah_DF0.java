@@ -249,7 +249,8 @@ public class Froshgah_DF0 extends DialogFragment implements View.OnClickListener
                     postData("postMessage", messageModel, new PostCallback() {
                         @Override
                         public void onSuccess() {
-                            Toast.makeText(getContext(), " این ایراد به پشتیبانی ارسال شد . سریعا به شما پاسخ داده می شود. با تشکر", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null)
+                                Toast.makeText(getContext(), " این ایراد به پشتیبانی ارسال شد . سریعا به شما پاسخ داده می شود. با تشکر", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -287,37 +288,48 @@ public class Froshgah_DF0 extends DialogFragment implements View.OnClickListener
                     // روند پس از خرید موفقیت آمیز
                     makeHistoryPurchase();
                 } else if (res.equals("Error 404")) {
-                    Toast.makeText(getContext(), "پرداختی صورت نگرفته است!!(404)", Toast.LENGTH_LONG).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "پرداختی صورت نگرفته است!!(404)", Toast.LENGTH_LONG).show();
 
                 } else if (res.equals("Error 400")) {
-                    Toast.makeText(getContext(), "پرداختی صورت نگرفته است!!(400)", Toast.LENGTH_LONG).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "پرداختی صورت نگرفته است!!(400)", Toast.LENGTH_LONG).show();
 
                 } else if (res.equals("Error 401")) {
-                    Toast.makeText(getContext(), "پرداختی صورت نگرفته است!!(401)", Toast.LENGTH_LONG).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "پرداختی صورت نگرفته است!!(401)", Toast.LENGTH_LONG).show();
 
                 } else if (res.equals("Error 402")) {
-                    Toast.makeText(getContext(), "پرداختی صورت نگرفته است!!(402)", Toast.LENGTH_LONG).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "پرداختی صورت نگرفته است!!(402)", Toast.LENGTH_LONG).show();
 
                 } else if (res.equals("Error 403")) {
-                    Toast.makeText(getContext(), "پرداختی صورت نگرفته است!!(403)", Toast.LENGTH_LONG).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "پرداختی صورت نگرفته است!!(403)", Toast.LENGTH_LONG).show();
 
                 } else if (res.equals("Error 405")) {
-                    Toast.makeText(getContext(), "پرداختی صورت نگرفته است!!(405)", Toast.LENGTH_LONG).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "پرداختی صورت نگرفته است!!(405)", Toast.LENGTH_LONG).show();
 
                 } else if (res.equals("Error 406")) {
-                    Toast.makeText(getContext(), "پرداختی صورت نگرفته است!!(406)", Toast.LENGTH_LONG).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "پرداختی صورت نگرفته است!!(406)", Toast.LENGTH_LONG).show();
 
                 } else if (res.equals("Error 407")) {
-                    Toast.makeText(getContext(), "پرداختی صورت نگرفته است!!(407)", Toast.LENGTH_LONG).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "پرداختی صورت نگرفته است!!(407)", Toast.LENGTH_LONG).show();
 
                 } else if (res.equals("Error 408")) {
-                    Toast.makeText(getContext(), "پرداختی صورت نگرفته است!!(408)", Toast.LENGTH_LONG).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "پرداختی صورت نگرفته است!!(408)", Toast.LENGTH_LONG).show();
 
                 } else if (res.equals("Error 409")) {
-                    Toast.makeText(getContext(), "پرداختی صورت نگرفته است!!(409)", Toast.LENGTH_LONG).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "پرداختی صورت نگرفته است!!(409)", Toast.LENGTH_LONG).show();
 
                 } else {
-                    Toast.makeText(getContext(), "خطایی صورت گرفته است!! تماس با پشتیبانی" + res, Toast.LENGTH_LONG).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "خطایی صورت گرفته است!! تماس با پشتیبانی" + res, Toast.LENGTH_LONG).show();
                 }
 
                 unLockPage();
@@ -412,7 +424,8 @@ public class Froshgah_DF0 extends DialogFragment implements View.OnClickListener
         }
 
 
-        Toast.makeText(getContext(), "خرید با موفقیت ثبت شد.", Toast.LENGTH_SHORT).show();
+        if (getContext() != null)
+            Toast.makeText(getContext(), "خرید با موفقیت ثبت شد.", Toast.LENGTH_SHORT).show();
 
         try {
             int image = 0;
@@ -475,7 +488,8 @@ public class Froshgah_DF0 extends DialogFragment implements View.OnClickListener
 
                             Main.clients2.get(0).setUserPoint(Main.clients2.get(0).getUserPoint() + point);
 
-                            Toast.makeText(getContext(), "موفق باشید.", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null)
+                                Toast.makeText(getContext(), "موفق باشید.", Toast.LENGTH_SHORT).show();
 
                         }
                     }).show(fm, "");
@@ -582,7 +596,8 @@ public class Froshgah_DF0 extends DialogFragment implements View.OnClickListener
                             postData("updateClient2", Main.clients2.get(0), new PostCallback() {
                                 @Override
                                 public void onSuccess() {
-                                    Toast.makeText(getContext(), "امتیاز خرید محصول به حساب شما لحاظ گردید.", Toast.LENGTH_SHORT).show();
+                                    if (getContext() != null)
+                                        Toast.makeText(getContext(), "امتیاز خرید محصول به حساب شما لحاظ گردید.", Toast.LENGTH_SHORT).show();
 
                                     String mar = "";
 
@@ -860,7 +875,8 @@ public class Froshgah_DF0 extends DialogFragment implements View.OnClickListener
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Toast.makeText(getContext(), t.toString(), Toast.LENGTH_LONG).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), t.toString(), Toast.LENGTH_LONG).show();
 
             }
         });
