@@ -284,7 +284,7 @@ public class Avatar_DF extends DialogFragment implements View.OnClickListener {
                         });
                 }
             });
-            progress_dialog.show(fm, "DIALOG FRAGMENT");
+            fm.beginTransaction().add(progress_dialog, "DIALOG FRAGMENT").commitAllowingStateLoss();
         } catch (Exception e) {
         }
     }

@@ -1719,7 +1719,7 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
                     tryAgainMethod("post", url, body, callback, showErrorDialog, cancelable);
                 }
             });
-            progress_dialog.show(fm, "DIALOG FRAGMENT");
+            fm.beginTransaction().add(progress_dialog, "DIALOG FRAGMENT").commitAllowingStateLoss();
         } catch (Exception e) {
 
         }

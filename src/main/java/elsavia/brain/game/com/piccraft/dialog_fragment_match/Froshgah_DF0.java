@@ -706,7 +706,7 @@ public class Froshgah_DF0 extends DialogFragment implements View.OnClickListener
 
                 }
             });
-            progress_dialog.show(fm, "DIALOG FRAGMENT");
+            fm.beginTransaction().add(progress_dialog, "DIALOG FRAGMENT").commitAllowingStateLoss();
         } catch (Exception ignored) {
         }
     }
