@@ -1701,6 +1701,7 @@ public class Froshgah_DF0 extends DialogFragment implements View.OnClickListener
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
     }
 
 
