@@ -186,16 +186,14 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NORMAL, 2131886358);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.ShopDialogStyle);
 
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131492949
-
-                , container, false);
+        View view = inflater.inflate(R.layout.layout_froshgah_df, container, false);
         if (getContext() != null)
             mHelper = new BillingHelper(getContext(), MainActivity.base64EncodedPublicKey);
 
@@ -1449,18 +1447,18 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
         try {
             int image = 0;
             if (prizeType.equals("coin")) {
-                image = 2131624096;
+                image = R.mipmap.shop_coin;
             } else if (prizeType.equals("newChance")) {
-                image = 2131624097;
+                image = R.mipmap.shop_new_chance;
             } else if (prizeType.equals("goldenTicket")) {
-                image = 2131624099;
+                image = R.mipmap.shop_golden_ticket;
             } else if (prizeType.equals("mix")) {
-                image = 2131624087;
+                image = R.mipmap.shop_mix;
             }
 
             if (fm == null)
                 fm = getFragmentManager();
-            Prize_Dialog prize_dialog = new Prize_Dialog(billAmount, "خرید با موفقیت انجام شد", 2131624101, image, false, 0, true, false, new Prize_Dialog.PrizeListener() {
+            Prize_Dialog prize_dialog = new Prize_Dialog(billAmount, "خرید با موفقیت انجام شد", R.mipmap.prize_ok, image, false, 0, true, false, new Prize_Dialog.PrizeListener() {
                 @Override
                 public void onClose() {
 
@@ -1522,18 +1520,18 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
         try {
             int image = 0;
             if (prizeType.equals("coin")) {
-                image = 2131624096;
+                image = R.mipmap.shop_coin;
             } else if (prizeType.equals("newChance")) {
-                image = 2131624097;
+                image = R.mipmap.shop_new_chance;
             } else if (prizeType.equals("goldenTicket")) {
-                image = 2131624099;
+                image = R.mipmap.shop_golden_ticket;
             } else if (prizeType.equals("mix")) {
-                image = 2131624087;
+                image = R.mipmap.shop_mix;
             }
 
             if (fm == null)
                 fm = getFragmentManager();
-            Prize_Dialog prize_dialog = new Prize_Dialog(billAmount, "خرید با موفقیت انجام شد", 2131624101, image, false, 0, true, false, new Prize_Dialog.PrizeListener() {
+            Prize_Dialog prize_dialog = new Prize_Dialog(billAmount, "خرید با موفقیت انجام شد", R.mipmap.prize_ok, image, false, 0, true, false, new Prize_Dialog.PrizeListener() {
                 @Override
                 public void onClose() {
 
