@@ -738,7 +738,7 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
 
                     if (isInstaledStore) {
                         SKU_PREMIUM = SKU_PREMIUM2;
-                        RC_REQUEST = 2002;
+                        RC_REQUEST = RC_REQUEST2;
 
                         prize = prize2;
                         price = price2;
@@ -787,7 +787,7 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
                         AppUtils.clickAnimation(imageView5, getActivity());
                     if (isInstaledStore) {
                         SKU_PREMIUM = SKU_PREMIUM3;
-                        RC_REQUEST = 2003;
+                        RC_REQUEST = RC_REQUEST3;
                         prize = prize3;
                         price = price3;
                         prizeType = prizeType3;
@@ -834,7 +834,7 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
                         AppUtils.clickAnimation(imageView2, getActivity());
                     if (isInstaledStore) {
                         SKU_PREMIUM = SKU_PREMIUM1;
-                        RC_REQUEST = 2001;
+                        RC_REQUEST = RC_REQUEST1;
 
                         prize = prize1;
                         price = price1;
@@ -885,7 +885,7 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
                         AppUtils.clickAnimation(imageView12, getActivity());
                     if (isInstaledStore) {
                         SKU_PREMIUM = SKU_PREMIUM4;
-                        RC_REQUEST = 2004;
+                        RC_REQUEST = RC_REQUEST4;
 
                         prize = prize4;
                         price = price4;
@@ -933,7 +933,7 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
 
                     if (isInstaledStore) {
                         SKU_PREMIUM = SKU_PREMIUM5;
-                        RC_REQUEST = 2005;
+                        RC_REQUEST = RC_REQUEST5;
 
                         prize = prize5;
                         price = price5;
@@ -979,7 +979,7 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
                         AppUtils.clickAnimation(imageView14, getActivity());
                     if (isInstaledStore) {
                         SKU_PREMIUM = SKU_PREMIUM6;
-                        RC_REQUEST = 2006;
+                        RC_REQUEST = RC_REQUEST6;
                         prize = prize6;
 
                         price = price6;
@@ -1026,7 +1026,7 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
                         AppUtils.clickAnimation(imageView19, getActivity());
                     if (isInstaledStore) {
                         SKU_PREMIUM = SKU_PREMIUM7;
-                        RC_REQUEST = 2007;
+                        RC_REQUEST = RC_REQUEST7;
 
                         prize = prize7;
                         price = price7;
@@ -1075,7 +1075,7 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
                         AppUtils.clickAnimation(imageView20, getActivity());
                     if (isInstaledStore) {
                         SKU_PREMIUM = SKU_PREMIUM8;
-                        RC_REQUEST = 2008;
+                        RC_REQUEST = RC_REQUEST8;
 
                         prize = prize8;
                         price = price8;
@@ -1124,7 +1124,7 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
                         AppUtils.clickAnimation(t9, getActivity());
                     if (isInstaledStore) {
                         SKU_PREMIUM = SKU_PREMIUM9;
-                        RC_REQUEST = 2009;
+                        RC_REQUEST = RC_REQUEST9;
 
                         prize = prize9;
                         price = price9;
@@ -1170,7 +1170,7 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
                         AppUtils.clickAnimation(discountGold, getActivity());
                     if (isInstaledStore) {
                         SKU_PREMIUM = SKU_PREMIUM10;
-                        RC_REQUEST = 2010;
+                        RC_REQUEST = RC_REQUEST10;
 
                         prize = prize10;
                         price = price10;
@@ -1218,7 +1218,7 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
 
                     if (isInstaledStore) {
                         SKU_PREMIUM = SKU_PREMIUM11;
-                        RC_REQUEST = 2011;
+                        RC_REQUEST = RC_REQUEST11;
                         prize = prize11;
 
                         price = price11;
@@ -1265,7 +1265,7 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
 
                     if (isInstaledStore) {
                         SKU_PREMIUM = SKU_PREMIUM12;
-                        RC_REQUEST = 2012;
+                        RC_REQUEST = RC_REQUEST12;
                         prize = prize12;
 
                         price = price12;
