@@ -1381,12 +1381,11 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
 
 
     private void setPivote(View view) {
-        final View view1 = view;
         view.post(new Runnable() {
             @Override
             public void run() {
-                view1.setPivotX(view1.getWidth() / 2);
-                view1.setPivotY(view1.getHeight() / 2);
+                view.setPivotX(view.getWidth() / 2);
+                view.setPivotY(view.getHeight() / 2);
             }
         });
     }
@@ -1668,7 +1667,7 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
 
     }
 
-    final void getData(final String url, final Froshgah_DF.RequestCallback callback, final boolean showErrorDialog,final boolean cancelable) {
+    final void getData(final String url, final RequestCallback callback, final boolean showErrorDialog,final boolean cancelable) {
         try {
             if (fm == null)
                 fm = getFragmentManager();
@@ -1695,7 +1694,7 @@ public class Froshgah_DF extends DialogFragment implements View.OnClickListener 
         }
     }
 
-    final void postData(final String url, final Object body, final Froshgah_DF.RequestCallback callback,
+    final void postData(final String url, final Object body, final RequestCallback callback,
                         final boolean showErrorDialog,final boolean cancelable) {
 
         try {
