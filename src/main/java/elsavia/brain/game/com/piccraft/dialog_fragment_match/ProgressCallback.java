@@ -10,12 +10,12 @@ class ProgressCallback implements DataReceiveListener {
     final boolean showProgress;
     final boolean cache;
 
-    ProgressCallback(Froshgah_DF df, Froshgah_DF.RequestCallback postCallback, String str, boolean z, boolean z2) {
-        this.fragment = df;
-        this.callback = postCallback;
-        this.url = str;
-        this.showProgress = z;
-        this.cache = z2;
+    ProgressCallback(Froshgah_DF fragment, Froshgah_DF.RequestCallback callback, String url, boolean showProgress, boolean cache) {
+        this.fragment = fragment;
+        this.callback = callback;
+        this.url = url;
+        this.showProgress = showProgress;
+        this.cache = cache;
     }
 
     @Override

@@ -10,12 +10,12 @@ class ProgressCallback2 implements DataReceiveListener {
     final boolean showProgress;
     final boolean cache;
 
-    ProgressCallback2(Froshgah_DF0 df0, Froshgah_DF0.PostCallback postCallback, String str, boolean z, boolean z2) {
-        this.fragment = df0;
-        this.callback = postCallback;
-        this.url = str;
-        this.showProgress = z;
-        this.cache = z2;
+    ProgressCallback2(Froshgah_DF0 fragment, Froshgah_DF0.PostCallback callback, String url, boolean showProgress, boolean cache) {
+        this.fragment = fragment;
+        this.callback = callback;
+        this.url = url;
+        this.showProgress = showProgress;
+        this.cache = cache;
     }
 
     @Override

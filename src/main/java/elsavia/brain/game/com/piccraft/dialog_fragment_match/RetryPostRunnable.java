@@ -6,13 +6,12 @@ package elsavia.brain.game.com.piccraft.dialog_fragment_match;
 class RetryPostRunnable implements Runnable {
     final ProgressCallback parent;
 
-    RetryPostRunnable(ProgressCallback parentCallback) {
-        this.parent = parentCallback;
+    RetryPostRunnable(ProgressCallback parent) {
+        this.parent = parent;
     }
 
     @Override
     public void run() {
-        ProgressCallback progressCallback = this.parent;
-        progressCallback.fragment.tryAgainMethod("post", progressCallback.url, new Object(), progressCallback.callback, progressCallback.showProgress, progressCallback.cache);
+        this.parent.fragment.tryAgainMethod("post", this.parent.url, new Object(), this.parent.callback, this.parent.showProgress, this.parent.cache);
     }
 }

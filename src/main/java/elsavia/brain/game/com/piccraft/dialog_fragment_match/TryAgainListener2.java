@@ -6,8 +6,8 @@ import elsavia.brain.game.com.piccraft.dialog.TryAgain_Dialog;
 class TryAgainListener2 implements TryAgain_Dialog.PublicNoticeListener {
     final TryAgainRunnable2 parent;
 
-    TryAgainListener2(TryAgainRunnable2 tryAgainRunnable) {
-        this.parent = tryAgainRunnable;
+    TryAgainListener2(TryAgainRunnable2 parent) {
+        this.parent = parent;
     }
 
     @Override
@@ -17,11 +17,9 @@ class TryAgainListener2 implements TryAgain_Dialog.PublicNoticeListener {
         // Only "get" and "post" are handled; any other method makes the retry button do nothing
         // beyond the counter reset.
         if (this.parent.method.equals("get")) {
-            TryAgainRunnable2 tryAgainRunnable = this.parent;
-            tryAgainRunnable.fragment.getData(tryAgainRunnable.url, tryAgainRunnable.callback, tryAgainRunnable.showProgress, tryAgainRunnable.cache);
+            this.parent.fragment.getData(this.parent.url, this.parent.callback, this.parent.showProgress, this.parent.cache);
         } else if (this.parent.method.equals("post")) {
-            TryAgainRunnable2 tryAgainRunnable2 = this.parent;
-            tryAgainRunnable2.fragment.postData(tryAgainRunnable2.url, tryAgainRunnable2.body, tryAgainRunnable2.callback, tryAgainRunnable2.showProgress, tryAgainRunnable2.cache);
+            this.parent.fragment.postData(this.parent.url, this.parent.body, this.parent.callback, this.parent.showProgress, this.parent.cache);
         }
     }
 

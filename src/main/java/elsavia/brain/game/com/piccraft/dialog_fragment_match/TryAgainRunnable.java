@@ -13,14 +13,14 @@ class TryAgainRunnable implements Runnable {
     final String method;
     final Object body;
 
-    TryAgainRunnable(Froshgah_DF df, String str, Froshgah_DF.RequestCallback resultCallback, boolean z, boolean z2, String str2, Object obj) {
-        this.fragment = df;
-        this.url = str;
-        this.callback = resultCallback;
-        this.showProgress = z;
-        this.cache = z2;
-        this.method = str2;
-        this.body = obj;
+    TryAgainRunnable(Froshgah_DF fragment, String url, Froshgah_DF.RequestCallback callback, boolean showProgress, boolean cache, String method, Object body) {
+        this.fragment = fragment;
+        this.url = url;
+        this.callback = callback;
+        this.showProgress = showProgress;
+        this.cache = cache;
+        this.method = method;
+        this.body = body;
     }
 
     // Retries silently until the try limit is reached, then asks the user with a retry dialog.
@@ -39,10 +39,9 @@ class TryAgainRunnable implements Runnable {
             // dialog then throws.
             this.callback.onFailure();
             try {
-                Froshgah_DF df = this.fragment;
                 // Fills fm only while it is still null, so a manager set earlier is kept.
-                if (df.fm == null) {
-                    df.fm = df.getFragmentManager();
+                if (this.fragment.fm == null) {
+                    this.fragment.fm = this.fragment.getFragmentManager();
                 }
                 TryAgain_Dialog tryAgainDialog = new TryAgain_Dialog("", "ظاهراً به اینترنت وصل نیستید\nلطفا تنظیمات اینترنت را چک کنید", R.drawable.ic_no_internet, false, 0, false, true, "تلاش مجدد", "خروج", "", new TryAgainListener(this));
                 tryAgainDialog.show(this.fragment.fm, "");
