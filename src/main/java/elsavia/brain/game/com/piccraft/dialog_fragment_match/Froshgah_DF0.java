@@ -686,12 +686,12 @@ public class Froshgah_DF0 extends DialogFragment implements View.OnClickListener
 
     }
 
-    final void postData(String data, final Object data2, final PostCallback postCallback, final boolean showPro, final boolean showBtn) {
+    final void postData(String methodType, final Object data, final PostCallback postCallback, final boolean showPro, final boolean showBtn) {
         try {
             if (fm == null) {
                 fm = getFragmentManager();
             }
-            Progress_Dialog progress_dialog = new Progress_Dialog(data, data2, MainActivity.tryCounter++);
+            Progress_Dialog progress_dialog = new Progress_Dialog(methodType, data, MainActivity.tryCounter++);
             progress_dialog.setDataReceiveListener(new Progress_Dialog.DataReceiveListener() {
                 @Override
                 public void onDataReceived() {
@@ -702,7 +702,7 @@ public class Froshgah_DF0 extends DialogFragment implements View.OnClickListener
 
                 @Override
                 public void onDataError() {
-                    tryAgainMethod("post", data, data2, postCallback, showPro, showBtn);
+                    tryAgainMethod("post", methodType, data, postCallback, showPro, showBtn);
 
                 }
             });
@@ -899,7 +899,7 @@ public class Froshgah_DF0 extends DialogFragment implements View.OnClickListener
             // not handled by the billing helper
             super.onActivityResult(requestCode, resultCode, data);
         } else {
-            Log.d("aaaaa", "onActivityResult handled by IABUtil.");
+            Log.d(TAG, "onActivityResult handled by IABUtil.");
         }
     }
 
@@ -1681,7 +1681,7 @@ public class Froshgah_DF0 extends DialogFragment implements View.OnClickListener
         if (getDialog() != null)
             getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         dismissAllowingStateLoss();
                         Intent sendLevel = new Intent("Sign");
