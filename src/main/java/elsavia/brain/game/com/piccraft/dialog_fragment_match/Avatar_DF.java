@@ -355,7 +355,7 @@ public class Avatar_DF extends DialogFragment implements View.OnClickListener {
             });
     }
 
-    private void getData(String method, MethodFinished methodFinished, boolean ShowDialog, boolean showEmptyProgressDialog) {
+    private void getData(String method, MethodFinished methodFinished, boolean showDialog, boolean showEmptyProgressDialog) {
 
 
         try {
@@ -376,13 +376,13 @@ public class Avatar_DF extends DialogFragment implements View.OnClickListener {
 
                 @Override
                 public void onDataError() {
-                    tryAgainMethod("get", method, new Object(), methodFinished, ShowDialog, showEmptyProgressDialog);
+                    tryAgainMethod("get", method, new Object(), methodFinished, showDialog, showEmptyProgressDialog);
 
                 }
             });
-            // When ShowDialog is false, the progress dialog is built with its listener but never
+            // When showDialog is false, the progress dialog is built with its listener but never
             // shown.
-            if (ShowDialog) {
+            if (showDialog) {
 
                 progress_dialog.show(fm, "Open");
             }
